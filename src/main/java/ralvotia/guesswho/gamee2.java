@@ -1,0 +1,36 @@
+package ralvotia.guesswho;
+
+import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
+import android.widget.TextView;
+
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdView;
+
+public class gamee2 extends AppCompatActivity {
+
+    TextView anecdotedisp;
+    private AdView mAdView;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_gamee2);
+
+
+        // Only the anecdote extra is used. The banner below is loaded without checking the
+        // displayAds preference.
+        getIntent().getStringArrayListExtra("pathlist");
+        getIntent().getStringArrayListExtra("userlist");
+        String anecdote = getIntent().getStringExtra("anecdote");
+        getIntent().getIntExtra("answer", 0);
+
+        anecdotedisp = (TextView) findViewById(R.id.textView23);
+        anecdotedisp.setText(anecdote);
+
+        mAdView = (AdView) findViewById(R.id.adView2);
+        AdRequest adRequest2 = new AdRequest.Builder().build();
+        mAdView.loadAd(adRequest2);
+
+    }
+}
