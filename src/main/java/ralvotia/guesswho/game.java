@@ -87,7 +87,10 @@ public class game extends AppCompatActivity {
             // getRank returns an int, so remove(int) removes by index rather than remove(Object).
             lastplayerTemp.remove(getRank(lastplayerTemp,lastplayer.get(nbaleatoire)));
         }
-        final int nbaleatoire3 = r.nextInt(lastplayerTemp.size());
+        // On a round's second-to-last turn, the one player left to be A is drawn as B when still
+        // in lastplayer2, so the last turn's copy is never empty.
+        final String lastA = lastplayer.size() == 2 ? lastplayer.get(1 - nbaleatoire) : null;
+        final int nbaleatoire3 = lastplayerTemp.contains(lastA) ? lastplayerTemp.indexOf(lastA) : r.nextInt(lastplayerTemp.size());
         Bitmap bitmap = BitmapFactory.decodeFile(pathlist.get(getRank(userlist,lastplayer.get(nbaleatoire))));
         image.setImageBitmap(bitmap);
 

@@ -74,7 +74,7 @@ public class gamee extends AppCompatActivity {
                 Intent intent= new Intent(getApplicationContext(), gamee2.class);
                 intent.putExtra("userlist", userlist);
                 intent.putExtra("pathlist", pathlist);
-                intent.putExtra("anecdote", (String) anecdotelist2.get(nbaleatoire2));
+                intent.putExtra("anecdote", (String) anecdotelist2.get(getRank(userlist, (String) questionlist.get(nbaleatoire2))));
                 // "answer" is the index in userlist of the player shown here.
                 intent.putExtra("answer", nbaleatoire);
                 startActivity(intent);
