@@ -40,6 +40,11 @@ public abstract class Screens {
     static Activity next(Activity from) throws Exception {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertNotNull(intent);
+        return open(intent);
+    }
+
+    /** The screen that an intent names, opened as Android would. */
+    static Activity open(Intent intent) throws Exception {
         return open(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent);
     }
 

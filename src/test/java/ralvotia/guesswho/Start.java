@@ -11,12 +11,8 @@ import android.widget.TextView;
 import android.widget.VideoView;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.FileOutputStream;
 
@@ -27,27 +23,23 @@ import static org.robolectric.Shadows.shadowOf;
  * intent of the package opens intro, whose video ends as the device's player would, and the
  * intent that it starts opens the main menu. Each screen is saved as target/NAME.png.
  */
-@RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class Start {
+public class Start extends Screens {
     @Test
     public void start() throws Exception {
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(500, 0));
         Context app = RuntimeEnvironment.getApplication();
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        Activity intro = open(launch);
+        Activity intro = show(open(launch));
         VideoView video = intro.findViewById(R.id.videoView);
         shadowOf(video).getOnCompletionListener().onCompletion(null);
-        open(shadowOf(intro).getNextStartedActivity());
+        show(next(intro));
     }
 
-    static Activity open(Intent intent) throws Exception {
-        Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-        Activity activity = Robolectric.buildActivity(type, intent).setup().get();
+    static Activity show(Activity activity) throws Exception {
         View root = activity.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
-        String name = type.getSimpleName();
+        String name = activity.getClass().getSimpleName();
         try (FileOutputStream out = new FileOutputStream("target/" + name + ".png")) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
