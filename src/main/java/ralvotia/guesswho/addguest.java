@@ -182,8 +182,8 @@ public class addguest extends AppCompatActivity {
                                             // All four columns are emptied and refilled from
                                             // supplement, so each row and the 8-per-column split
                                             // follow the shortened list. Buttons are reused from
-                                            // the buttons list by index, and the labels are
-                                            // recreated.
+                                            // the buttons list by index, the one on row i gets id
+                                            // i + 1, and the labels are recreated.
                                             linearLayout.removeAllViews();
                                             linearLayout2.removeAllViews();
                                             linearLayout3.removeAllViews();
@@ -195,6 +195,7 @@ public class addguest extends AppCompatActivity {
                                                 LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(width, height);
                                                 params.setMargins(left, (int) (top * 1.2), right, 0);
                                                 buttons.get(i).setLayoutParams(params);
+                                                buttons.get(i).setId(i + 1);
                                                 buttons.get(i).setBackground(ContextCompat.getDrawable(addguest.this, R.drawable.cross));
 
                                                 textView.setTextSize(fontsize);
@@ -309,6 +310,7 @@ public class addguest extends AppCompatActivity {
                                 LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(width, height);
                                 params.setMargins(left, (int) (top * 1.2), right, 0);
                                 buttons.get(i).setLayoutParams(params);
+                                buttons.get(i).setId(i + 1);
                                 buttons.get(i).setBackground(ContextCompat.getDrawable(addguest.this, R.drawable.cross));
 
                                 textView.setTextSize(fontsize);

@@ -8,6 +8,8 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -24,10 +26,27 @@ public class GuestTest extends Screens {
         return guests.findViewById(id);
     }
 
+    static List<String> names(Activity guests) {
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < column(guests, R.id.line).getChildCount(); i++)
+            names.add(((TextView) column(guests, R.id.line).getChildAt(i)).getText().toString());
+        return names;
+    }
+
     @Test
     public void guestsAreAddedRemovedRefusedAndOfferedAgain() throws Exception {
         Activity guests = players(false, "Lea", "Marc");
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
+        for (String name : new String[] {"Anne", "Paul", "Remi"}) add(guests, name);
+        column(guests, R.id.line3).getChildAt(1).performClick();
+        assertEquals(Arrays.asList("Anne", "Remi"), names(guests));
+        for (String name : new String[] {"Yves", "Nina", "Omer"}) add(guests, name);
+        column(guests, R.id.line3).getChildAt(0).performClick();
+        assertEquals(Arrays.asList("Remi", "Yves", "Nina", "Omer"), names(guests));
+        column(guests, R.id.line3).getChildAt(3).performClick();
+        assertEquals(Arrays.asList("Remi", "Yves", "Nina"), names(guests));
+
+        guests = players(false, "Lea", "Marc");
         add(guests, " ");
         assertEquals("SAISISSEZ UN NOM CONFORME", ShadowToast.getTextOfLatestToast());
         add(guests, "Lea");
