@@ -146,8 +146,9 @@ public class game2 extends AppCompatActivity {
             }
 
             // The built-in questions are skipped only when listonly and personalizedQuestion are
-            // both on. With listonly alone, the built-in file is still loaded.
-            if(!pref.getBoolean("listonly", false) || !pref.getBoolean("personalizedQuestion", false)) {
+            // both on and a personal question was read. With listonly alone, or with no personal
+            // question read, the built-in file is still loaded.
+            if(!pref.getBoolean("listonly", false) || !pref.getBoolean("personalizedQuestion", false) || questionList.isEmpty()) {
                 try {
                     InputStream is = getAssets().open(getString(R.string.file));
                     BufferedReader br = new BufferedReader(new InputStreamReader(is));

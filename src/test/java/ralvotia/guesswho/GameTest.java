@@ -135,6 +135,8 @@ public class GameTest extends Screens {
         assertEquals(61, open(game2.class, extras(game2.class, 0, 100, 100)).questionList.size());
         prefs().edit().putBoolean("listonly", true).apply();
         assertEquals(1, open(game2.class, extras(game2.class, 1, 100, 100)).questionList.size());
+        prefs().edit().putString("target", "supprimee").apply();
+        assertEquals(74, open(game2.class, extras(game2.class, 1, 100, 100)).questionList.size());
     }
 
     @Test
