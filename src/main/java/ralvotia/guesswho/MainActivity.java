@@ -140,10 +140,7 @@ public class MainActivity  extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        // Unlike onCreate, an absent "musicenable" key does not restart the music here.
-        if(pref.contains("musicenable")){
-            if(pref.getBoolean("musicenable",true))startService(new Intent(MainActivity.this, music.class));
-        }
+        if(pref.getBoolean("musicenable",true))startService(new Intent(MainActivity.this, music.class));
     }
 
     @Override

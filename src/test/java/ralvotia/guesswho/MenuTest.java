@@ -75,6 +75,10 @@ public class MenuTest extends Screens {
         assertNull(shadowOf(app).getNextStoppedService());
         menu.pause();
         assertEquals(music.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
+        shadowOf(app).clearStartedServices();
+        menu.resume();
+        assertEquals(music.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
+        menu.pause();
         service.destroy();
         assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
 
