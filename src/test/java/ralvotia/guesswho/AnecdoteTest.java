@@ -1,15 +1,17 @@
 package ralvotia.guesswho;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Set;
 
 import static org.junit.Assert.assertEquals;
@@ -19,9 +21,18 @@ import static org.robolectric.Shadows.shadowOf;
 public class AnecdoteTest extends Screens {
     @Test
     public void eachPlayerWritesOneAndAnotherPlayersOneIsShown() throws Exception {
-        ArrayList<String> names = new ArrayList<>(Arrays.asList("Lea", "Marc", "Zoe"));
-        Activity anecdotes = open(anecdote.class, new Intent(RuntimeEnvironment.getApplication(), anecdote.class)
-                .putExtra("userlist", names).putExtra("pathlist", new ArrayList<>(Arrays.asList("a", "b", "c"))));
+        Context app = RuntimeEnvironment.getApplication();
+        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
+        Intent start = null;
+        for (ResolveInfo entry : app.getPackageManager().queryIntentActivities(launcher, 0))
+            if (entry.loadLabel(app.getPackageManager()).toString().equals("Anecdotes"))
+                start = new Intent(launcher).setClassName(entry.activityInfo.packageName, entry.activityInfo.name);
+        Activity setup = open(start);
+        click(setup, R.id.suivant);
+        Activity users = next(setup);
+        List<String> names = Arrays.asList("Lea", "Marc", "Zoe");
+        for (String name : names) enter(users, name);
+        Activity anecdotes = next(users);
         click(anecdotes, R.id.button13);
         assertEquals("VEUILLEZ SAISIR UNE ANECDOTE", ShadowToast.getTextOfLatestToast());
         for (String name : names) {

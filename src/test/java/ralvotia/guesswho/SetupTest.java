@@ -59,18 +59,6 @@ public class SetupTest extends Screens {
     }
 
     @Test
-    public void anecdoteModeCollectsPlayersToo() throws Exception {
-        StartGame2 setup = open(StartGame2.class);
-        click(setup, R.id.suivant);
-        Activity users = next(setup);
-        for (String name : new String[] {"Lea", "Marc", "Zoe"}) enter(users, name);
-        Activity anecdote = next(users);
-        assertTrue(anecdote instanceof anecdote);
-        assertEquals("Lea", text(anecdote, R.id.textView21));
-        assertEquals(3, anecdote.getIntent().getStringArrayListExtra("pathlist").size());
-    }
-
-    @Test
     public void playerEntryRefusesBlankRepeatedAndPhotoless() throws Exception {
         StartGame setup = open(StartGame.class);
         click(setup, R.id.suivant);
