@@ -38,6 +38,10 @@ public class quest extends AppCompatActivity {
     String questiontest;
     ArrayList<String> question = new ArrayList<String>();
     int index = 0;
+    /**
+     * The index that back replaced with 0, put back when its prompt is answered no; -1 otherwise.
+     */
+    int backindex = -1;
     private SharedPreferences pref;
     String target;
 
@@ -112,6 +116,9 @@ public class quest extends AppCompatActivity {
                             })
                             .setNegativeButton(R.string.no, new DialogInterface.OnClickListener() {
                                 public void onClick(DialogInterface dialog, int id) {
+                                    if (backindex >= 0)
+                                        index = backindex;
+                                    backindex = -1;
                                     dialog.cancel();
                                 }
                             });
@@ -265,10 +272,12 @@ public class quest extends AppCompatActivity {
                     }
                     catch (IOException e)
                     {
-
+                        // The list is not recorded and the editor stays open.
+                        Toast.makeText(getApplicationContext(), R.string.saveerror,Toast.LENGTH_SHORT).show();
+                        return;
                     }
-                    // Runs even if writing failed, since the IOException is ignored. newlist uses
-                    // this entry to find the file again. apply() stores it asynchronously.
+                    // Runs only once the file is written. newlist uses this entry to find the file
+                    // again. apply() stores it asynchronously.
                     pref.edit().putString(target,listname).apply();
 
                     intent = new Intent(getApplicationContext(), addquestion.class);
@@ -283,7 +292,8 @@ public class quest extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         // Reset to 0 so the simulated back click drops index to -1 and returns to newlist. Unsaved
-        // text triggers the prompt first, and "no" leaves index at 0.
+        // text triggers the prompt first, and "no" puts back the index of the question shown.
+        backindex = index;
         index = 0;
         avant.performClick();
     }

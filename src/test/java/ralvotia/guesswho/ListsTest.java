@@ -1,6 +1,7 @@
 package ralvotia.guesswho;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Application;
 import android.widget.CheckBox;
 
@@ -36,18 +37,36 @@ public class ListsTest extends Screens {
         type(name, R.id.idlist, "VIDE");
         click(name, R.id.button18);
         assertEquals(app.getString(R.string.googname), ShadowToast.getTextOfLatestToast());
-        type(name, R.id.idlist, "maliste");
+        // A list whose file can't be written is not saved; back on the name screen it is renamed.
+        type(name, R.id.idlist, "Films/Séries");
         click(name, R.id.button18);
         Activity editor = next(name);
+        type(editor, R.id.question, "Q1 ?");
+        click(editor, R.id.button20);
+        click(editor, R.id.button21);
+        assertEquals(app.getString(R.string.saveerror), ShadowToast.getTextOfLatestToast());
+        assertEquals("VIDE", prefs().getString("list2", ""));
+        click(editor, R.id.button19);
+        click(editor, R.id.button19);
+        name = next(editor);
+        type(name, R.id.idlist, "maliste");
+        click(name, R.id.button18);
+        editor = next(name);
         for (String question : new String[] {"Q1 ?", "Q2 ?"}) {
             type(editor, R.id.question, question);
             click(editor, R.id.button20);
         }
         assertEquals("QUESTION 3", text(editor, R.id.textView28));
+        // Back with unsaved text, answered no, stays on question 3.
+        type(editor, R.id.question, "Q3 ?");
+        editor.onBackPressed();
+        answer(AlertDialog.BUTTON_NEGATIVE);
+        click(editor, R.id.button20);
+        assertEquals("QUESTION 4", text(editor, R.id.textView28));
         click(editor, R.id.button21);
         assertTrue(next(editor) instanceof addquestion);
         File file = new File(app.getDir("question", 0), "maliste");
-        assertEquals(Arrays.asList("Q1 ?", "Q2 ?"), Files.readAllLines(file.toPath()));
+        assertEquals(Arrays.asList("Q1 ?", "Q2 ?", "Q3 ?"), Files.readAllLines(file.toPath()));
 
         lists = open(addquestion.class);
         assertEquals("maliste", text(lists, R.id.textView24));
