@@ -46,8 +46,8 @@ public class MainActivity  extends AppCompatActivity {
         super.onCreate(savedInstanceState);
 
         // Only the ad layout loads the banner. "displayAds" stored as false selects the layout
-        // without it; an absent key selects the ad one.
-        if(pref.contains("displayAds")){
+        // without it; an absent key or a stored true selects the ad one.
+        if(!pref.getBoolean("displayAds",true)){
             if(!pref.getBoolean("displayAds",true)) {
                 setContentView(R.layout.activity_main2);
             }

@@ -279,6 +279,7 @@ public class addquestion extends AppCompatActivity {
                              break;//ARRETTE DE DE LIRE LES QUESTION SI IL TOMBE SUR UNE LIGNE VIDE
                          nbline++;
                      }
+                     br.close();
                  } catch (Exception e) {
                  }
                  // Unchecking is kept only when the list has at least 50 questions. With 49 or

@@ -66,8 +66,8 @@ public class game2 extends AppCompatActivity {
         pref = getBaseContext().getSharedPreferences("preferences", MODE_PRIVATE);
 
         // The layout without the banner is used when displayAds is stored as false. The banner
-        // layout, and its ad load, is used only when the key has never been written.
-        if(pref.contains("displayAds")) {
+        // layout, and its ad load, is used when the key is absent or stored as true.
+        if(!pref.getBoolean("displayAds", true)) {
             if (!pref.getBoolean("displayAds", true)) {
                 setContentView(R.layout.activity_game22);
             }
@@ -139,6 +139,7 @@ public class game2 extends AppCompatActivity {
                             questionList.add(line);
                             nbline++;
                         }
+                        br.close();
                     } catch (Exception e) {
 
                     }
@@ -156,6 +157,7 @@ public class game2 extends AppCompatActivity {
                         questionList.add(line);
                         nbline++;
                     }
+                    br.close();
                     // Hard questions are appended to the same pool only when hardquestion is
                     // exactly 1.
                     if(hardquestion == 1){
@@ -165,7 +167,7 @@ public class game2 extends AppCompatActivity {
                             questionList.add(line);
                             nbline++;
                         }
-
+                        br.close();
                     }
 
                 } catch (IOException e) {

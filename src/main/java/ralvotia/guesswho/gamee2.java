@@ -18,8 +18,8 @@ public class gamee2 extends AppCompatActivity {
         setContentView(R.layout.activity_gamee2);
 
 
-        // Only the anecdote extra is used. The banner below is loaded without checking the
-        // displayAds preference.
+        // Only the anecdote extra is used. The banner below is loaded unless displayAds is
+        // stored as false.
         getIntent().getStringArrayListExtra("pathlist");
         getIntent().getStringArrayListExtra("userlist");
         String anecdote = getIntent().getStringExtra("anecdote");
@@ -30,7 +30,8 @@ public class gamee2 extends AppCompatActivity {
 
         mAdView = (AdView) findViewById(R.id.adView2);
         AdRequest adRequest2 = new AdRequest.Builder().build();
-        mAdView.loadAd(adRequest2);
+        if (getBaseContext().getSharedPreferences("preferences", MODE_PRIVATE).getBoolean("displayAds", true))
+            mAdView.loadAd(adRequest2);
 
     }
 }

@@ -79,7 +79,7 @@ public class manchetransition extends AppCompatActivity {
         // must follow it.
         super.onCreate(savedInstanceState);
 
-        if(pref.contains("displayAds")) {
+        if(!pref.getBoolean("displayAds", true)) {
             if (!pref.getBoolean("displayAds", true)) {
                 setContentView(R.layout.activity_manchetransition2);
             }

@@ -56,7 +56,7 @@ public class resultat extends AppCompatActivity {
         MobileAds.initialize(this, "ca-app-pub-0000000000000000~0000000000");
         pref = getBaseContext().getSharedPreferences("preferences", 0);
         super.onCreate(savedInstanceState);
-        if(pref.contains("displayAds")==false){
+        if(pref.getBoolean("displayAds",true)){
             setContentView(R.layout.activity_resultat);
 
             mAdView = (AdView) findViewById(R.id.adView5);

@@ -54,7 +54,8 @@ public class score extends AppCompatActivity {
         float sp2=(float) getResources().getDimension(R.dimen.scoresp2)/ getResources().getDisplayMetrics().density;
         suivant=(Button)findViewById(R.id.suivant);
 
-        // This one params object is passed to every TextView created below.
+        // The two header TextViews share this params object; the rows below get a copy without
+        // the bottom margin.
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.MATCH_PARENT,
                 LinearLayout.LayoutParams.WRAP_CONTENT
@@ -88,6 +89,7 @@ public class score extends AppCompatActivity {
         layout2.addView(textView);
         layout.addView(textView2);
 
+        params = new LinearLayout.LayoutParams(params);
         params.bottomMargin=0;
         // Walks the ascending lists backwards so the highest score is listed first. Example:
         // [80,120,150] is shown as 150, 120, 80.

@@ -176,8 +176,9 @@ public class GameTest extends Screens {
 
     @Test
     public void adScreensOpenWithAndWithoutAds() throws Exception {
-        for (boolean ads : new boolean[] {true, false}) {
-            if (!ads) prefs().edit().putBoolean("displayAds", false).apply();
+        for (Boolean stored : new Boolean[] {null, true, false}) {
+            if (stored != null) prefs().edit().putBoolean("displayAds", stored).apply();
+            boolean ads = stored != Boolean.FALSE;
             assertEquals(ads, open(game2.class, extras(game2.class, 0, 100, 100)).findViewById(R.id.adView4) != null);
             assertEquals(ads, open(resultat.class, extras(resultat.class, 0, 100, 90, 80)).findViewById(R.id.adView5) != null);
             assertNotNull(open(gamee2.class).findViewById(R.id.adView2));

@@ -56,6 +56,12 @@ public class MenuTest extends Screens {
         assertNull(menu.findViewById(R.id.adView));
         click(menu, R.id.button88);
         assertTrue(next(menu) instanceof addquestion);
+
+        prefs().edit().putBoolean("displayAds", true).remove("personalizedQuestion").apply();
+        menu = open(MainActivity.class);
+        assertNotNull(menu.findViewById(R.id.adView));
+        click(menu, R.id.button5);
+        assertTrue(next(menu) instanceof StartGame);
     }
 
     @Test
