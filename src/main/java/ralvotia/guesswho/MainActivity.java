@@ -71,6 +71,7 @@ public class MainActivity  extends AppCompatActivity {
             public void onClick(View view) {
                 play.setSoundEffectsEnabled(false); //Sinon son bouton play + son bouton start
                 MediaPlayer mp = MediaPlayer.create(getApplicationContext(), R.raw.click);
+                mp.setOnCompletionListener(MediaPlayer::release);
                 mp.start();
 
                 Intent intent = new Intent(getApplicationContext(),StartGame.class);
@@ -82,6 +83,7 @@ public class MainActivity  extends AppCompatActivity {
             public void onClick(View view) {
                 settings.setSoundEffectsEnabled(false); //Sinon son bouton play + son bouton start
                 MediaPlayer mp = MediaPlayer.create(getApplicationContext(), R.raw.click);
+                mp.setOnCompletionListener(MediaPlayer::release);
                 mp.start();
 
                 Intent intent = new Intent(getApplicationContext(),settings.class);
@@ -93,6 +95,7 @@ public class MainActivity  extends AppCompatActivity {
             public void onClick(View view) {
                 rules.setSoundEffectsEnabled(false); //Sinon son bouton play + son bouton start
                 MediaPlayer mp = MediaPlayer.create(getApplicationContext(), R.raw.click);
+                mp.setOnCompletionListener(MediaPlayer::release);
                 mp.start();
 
                 Intent intent = new Intent(getApplicationContext(),rules.class);
@@ -104,6 +107,7 @@ public class MainActivity  extends AppCompatActivity {
             public void onClick(View view) {
                 solo.setSoundEffectsEnabled(false); //Sinon son bouton play + son bouton start
                 MediaPlayer mp = MediaPlayer.create(getApplicationContext(), R.raw.click);
+                mp.setOnCompletionListener(MediaPlayer::release);
                 mp.start();
 
                 //TODO Mode solo
@@ -121,6 +125,7 @@ public class MainActivity  extends AppCompatActivity {
                 public void onClick(View view) {
                     truc.setSoundEffectsEnabled(false); //Sinon son bouton play + son bouton start
                     MediaPlayer mp = MediaPlayer.create(getApplicationContext(), R.raw.click);
+                    mp.setOnCompletionListener(MediaPlayer::release);
                     mp.start();
 
                     Intent intent = new Intent(getApplicationContext(), addquestion.class);

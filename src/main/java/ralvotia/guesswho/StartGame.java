@@ -53,6 +53,7 @@ public class StartGame extends AppCompatActivity {
             public void onClick(View view) {
                 moins.setSoundEffectsEnabled(false); //Sinon son bouton play + son bouton start
                 MediaPlayer mp = MediaPlayer.create(getApplicationContext(), R.raw.click);
+                mp.setOnCompletionListener(MediaPlayer::release);
                 mp.start();
 
                 if (nombre > 2) nombre--;
@@ -66,6 +67,7 @@ public class StartGame extends AppCompatActivity {
             public void onClick(View view) {
                 plus.setSoundEffectsEnabled(false); //Sinon son bouton play + son bouton start
                 MediaPlayer mp = MediaPlayer.create(getApplicationContext(), R.raw.click);
+                mp.setOnCompletionListener(MediaPlayer::release);
                 mp.start();
 
                 if (nombre<8) nombre++;
@@ -79,6 +81,7 @@ public class StartGame extends AppCompatActivity {
             public void onClick(View view) {
                 suivant.setSoundEffectsEnabled(false); //Sinon son bouton play + son bouton start
                 MediaPlayer mp = MediaPlayer.create(getApplicationContext(), R.raw.click2);
+                mp.setOnCompletionListener(MediaPlayer::release);
                 mp.start();
 
                 Intent intent = new Intent(getApplicationContext(), useractivity.class);
@@ -98,6 +101,7 @@ public class StartGame extends AppCompatActivity {
                 // isChecked will be
                 // true if the switch is in the On position
                 MediaPlayer mp = MediaPlayer.create(getApplicationContext(), R.raw.click);
+                mp.setOnCompletionListener(MediaPlayer::release);
                 mp.start();
                 if(isChecked){
                     hardquestion=1;

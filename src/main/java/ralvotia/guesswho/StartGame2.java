@@ -42,6 +42,7 @@ public class StartGame2 extends AppCompatActivity {
             public void onClick(View view) {
                 moins.setSoundEffectsEnabled(false); //Sinon son bouton play + son bouton start
                 MediaPlayer mp = MediaPlayer.create(getApplicationContext(), R.raw.click);
+                mp.setOnCompletionListener(MediaPlayer::release);
                 mp.start();
 
                 if (nombre > 3) nombre--;
@@ -55,6 +56,7 @@ public class StartGame2 extends AppCompatActivity {
             public void onClick(View view) {
                 plus.setSoundEffectsEnabled(false); //Sinon son bouton play + son bouton start
                 MediaPlayer mp = MediaPlayer.create(getApplicationContext(), R.raw.click);
+                mp.setOnCompletionListener(MediaPlayer::release);
                 mp.start();
 
                 if (nombre<12) nombre++;
@@ -68,6 +70,7 @@ public class StartGame2 extends AppCompatActivity {
             public void onClick(View view) {
                 suivant.setSoundEffectsEnabled(false); //Sinon son bouton play + son bouton start
                 MediaPlayer mp = MediaPlayer.create(getApplicationContext(), R.raw.click2);
+                mp.setOnCompletionListener(MediaPlayer::release);
                 mp.start();
 
                 Intent intent = new Intent(getApplicationContext(), useractivity.class);

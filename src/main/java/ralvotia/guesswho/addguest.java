@@ -110,7 +110,9 @@ public class addguest extends AppCompatActivity {
                             public void onClick(DialogInterface dialog, int id) {
 
                                 try {
-                                    MediaPlayer.create(getApplicationContext(), R.raw.click).start();
+                                    MediaPlayer mp = MediaPlayer.create(getApplicationContext(), R.raw.click);
+                                    mp.setOnCompletionListener(MediaPlayer::release);
+                                    mp.start();
 
                                     BufferedReader reader = new BufferedReader(new FileReader(file));
                                     String str;
@@ -172,7 +174,9 @@ public class addguest extends AppCompatActivity {
                                             // The system click sound is turned off so only the
                                             // bundled click sound plays.
                                             button.setSoundEffectsEnabled(false);
-                                            MediaPlayer.create(getApplicationContext(), R.raw.click).start();
+                                            MediaPlayer mp = MediaPlayer.create(getApplicationContext(), R.raw.click);
+                                            mp.setOnCompletionListener(MediaPlayer::release);
+                                            mp.start();
 
 
                                             nb--;
@@ -230,7 +234,9 @@ public class addguest extends AppCompatActivity {
                         })
                         .setNegativeButton(R.string.no, new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int id) {
-                                MediaPlayer.create(getApplicationContext(), R.raw.click).start();
+                                MediaPlayer mp = MediaPlayer.create(getApplicationContext(), R.raw.click);
+                                mp.setOnCompletionListener(MediaPlayer::release);
+                                mp.start();
                                 dialog.cancel();
                             }
                         });
@@ -249,7 +255,9 @@ public class addguest extends AppCompatActivity {
 
 
                 ajouter.setSoundEffectsEnabled(false);
-                MediaPlayer.create(getApplicationContext(), R.raw.click).start();
+                MediaPlayer mp = MediaPlayer.create(getApplicationContext(), R.raw.click);
+                mp.setOnCompletionListener(MediaPlayer::release);
+                mp.start();
 
 
 
@@ -293,7 +301,9 @@ public class addguest extends AppCompatActivity {
 
 
                             button.setSoundEffectsEnabled(false);
-                            MediaPlayer.create(getApplicationContext(), R.raw.click).start();
+                            MediaPlayer mp = MediaPlayer.create(getApplicationContext(), R.raw.click);
+                            mp.setOnCompletionListener(MediaPlayer::release);
+                            mp.start();
 
 
                                 nb--;
@@ -382,7 +392,9 @@ public class addguest extends AppCompatActivity {
             public void onClick(View v) {
 
                 suivant.setSoundEffectsEnabled(false);
-                MediaPlayer.create(getApplicationContext(), R.raw.click2).start();
+                MediaPlayer mp = MediaPlayer.create(getApplicationContext(), R.raw.click2);
+                mp.setOnCompletionListener(MediaPlayer::release);
+                mp.start();
 
 
                 // The added names are appended after the incoming players, so the game receives
@@ -442,14 +454,18 @@ public class addguest extends AppCompatActivity {
                 .setCancelable(false)
                 .setPositiveButton(R.string.yes, new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
-                        MediaPlayer.create(getApplicationContext(),R.raw.click).start();
+                        MediaPlayer mp = MediaPlayer.create(getApplicationContext(),R.raw.click);
+                        mp.setOnCompletionListener(MediaPlayer::release);
+                        mp.start();
 
                         finish();
                     }
                 })
                 .setNegativeButton(R.string.no, new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
-                        MediaPlayer.create(getApplicationContext(),R.raw.click).start();
+                        MediaPlayer mp = MediaPlayer.create(getApplicationContext(),R.raw.click);
+                        mp.setOnCompletionListener(MediaPlayer::release);
+                        mp.start();
 
                         dialog.cancel();
                     }

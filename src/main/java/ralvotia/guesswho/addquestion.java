@@ -131,6 +131,7 @@ public class addquestion extends AppCompatActivity {
                 check.setChecked(true);
                 list1.setSoundEffectsEnabled(false);
                 MediaPlayer mp = MediaPlayer.create(getApplicationContext(),R.raw.click);
+                mp.setOnCompletionListener(MediaPlayer::release);
                 mp.start();
                 target="list1";
 
@@ -157,6 +158,7 @@ public class addquestion extends AppCompatActivity {
                 check.setChecked(true);
                 list2.setSoundEffectsEnabled(false);
                 MediaPlayer mp = MediaPlayer.create(getApplicationContext(),R.raw.click);
+                mp.setOnCompletionListener(MediaPlayer::release);
                 mp.start();
                 target="list2";
                 if(nbclick2==2)
@@ -180,6 +182,7 @@ public class addquestion extends AppCompatActivity {
                 check.setChecked(true);
                 list3.setSoundEffectsEnabled(false);
                 MediaPlayer mp = MediaPlayer.create(getApplicationContext(),R.raw.click);
+                mp.setOnCompletionListener(MediaPlayer::release);
                 mp.start();
                 target="list3";
                 if(nbclick3==2)
@@ -197,6 +200,7 @@ public class addquestion extends AppCompatActivity {
             public void onClick(View view) {
                 newlist.setSoundEffectsEnabled(false);
                 MediaPlayer mp = MediaPlayer.create(getApplicationContext(),R.raw.click);
+                mp.setOnCompletionListener(MediaPlayer::release);
                 mp.start();
 
                 if(!target.equals(""))//LANCE LE MODE EDITION SEULEMENT SI UNE LISTE EST SELECTIONNEE

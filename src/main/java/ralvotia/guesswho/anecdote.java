@@ -62,6 +62,7 @@ public class anecdote extends AppCompatActivity {
                     if(i+1<userlist.size())
                     {
                         MediaPlayer mp = MediaPlayer.create(getApplicationContext(),R.raw.click);
+                        mp.setOnCompletionListener(MediaPlayer::release);
                         mp.start();
                         i++;
                         text.setText(userlist.get(i));

@@ -102,6 +102,7 @@ public class game extends AppCompatActivity {
 
                 suivant.setSoundEffectsEnabled(false);
                 MediaPlayer mp = MediaPlayer.create(getApplicationContext(),R.raw.click2);
+                mp.setOnCompletionListener(MediaPlayer::release);
                 mp.start();
                 if(nbclick==1)
                 {

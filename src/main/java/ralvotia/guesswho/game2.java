@@ -193,7 +193,9 @@ public class game2 extends AppCompatActivity {
             public void onClick(View v) {
 
                 suivant.setSoundEffectsEnabled(false);
-                MediaPlayer.create(getApplicationContext(), R.raw.click).start();
+                MediaPlayer mp = MediaPlayer.create(getApplicationContext(), R.raw.click);
+                mp.setOnCompletionListener(MediaPlayer::release);
+                mp.start();
 
                 // At most 10 questions are shown per turn. With a pool of 50, the size falls to 40
                 // after ten draws, the difference reaches 10, and the next press ends the turn.
@@ -238,7 +240,9 @@ public class game2 extends AppCompatActivity {
             public void onClick(View v) {
 
                 jenesaipas.setSoundEffectsEnabled(false);
-                MediaPlayer.create(getApplicationContext(), R.raw.click).start();
+                MediaPlayer mp = MediaPlayer.create(getApplicationContext(), R.raw.click);
+                mp.setOnCompletionListener(MediaPlayer::release);
+                mp.start();
                 if (nbline2 - questionList.size() < 10) {
 
                     // "Don't know" costs currentPlayer 20 points, floored at zero. A score of 15
@@ -283,7 +287,9 @@ public class game2 extends AppCompatActivity {
                 // proposition. Unlike the perdu path, it also sends player2.
                 final ArrayList questionlist2 = new ArrayList<>(questionList);
                 proposer.setSoundEffectsEnabled(false);
-                MediaPlayer.create(getApplicationContext(), R.raw.click).start();
+                MediaPlayer mp = MediaPlayer.create(getApplicationContext(), R.raw.click);
+                mp.setOnCompletionListener(MediaPlayer::release);
+                mp.start();
                 Intent intent = new Intent(getApplicationContext(), proposition.class);
                 intent.putExtra("userlist", userlist);
                 intent.putExtra("pointlist", pointlist);

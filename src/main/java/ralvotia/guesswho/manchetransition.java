@@ -129,7 +129,9 @@ public class manchetransition extends AppCompatActivity {
                 public void onClick(View v) {
 
                     suivant.setSoundEffectsEnabled(false);
-                    MediaPlayer.create(getApplicationContext(), R.raw.click2).start();
+                    MediaPlayer mp = MediaPlayer.create(getApplicationContext(), R.raw.click2);
+                    mp.setOnCompletionListener(MediaPlayer::release);
+                    mp.start();
 
                     Intent intent2 = new Intent(getApplicationContext(), game.class);
                     // If a game instance is already in the task, the screens above it are cleared

@@ -60,6 +60,7 @@ public class newlist extends AppCompatActivity {
             File file = new File(directory, pref.getString(target,"VIDE"));
             try {
                 MediaPlayer click = MediaPlayer.create(getApplicationContext(),R.raw.click);
+                click.setOnCompletionListener(MediaPlayer::release);
                 click.start();
 
                 // One question per line, as quest writes them. An exception, including a missing
@@ -86,6 +87,7 @@ public class newlist extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 MediaPlayer click = MediaPlayer.create(getApplicationContext(),R.raw.click);
+                click.setOnCompletionListener(MediaPlayer::release);
                 click.start();
 
                 // -- Si le champs ne contient pas "VIDE" ou n'est pas vide -- //

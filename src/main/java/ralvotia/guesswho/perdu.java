@@ -65,6 +65,7 @@ public class perdu extends AppCompatActivity {
             MediaPlayer good = MediaPlayer.create(getApplicationContext(),R.raw.good);
             // Both channels play at a fifth of full volume.
             good.setVolume((float)0.2,(float)0.2);
+            good.setOnCompletionListener(MediaPlayer::release);
             good.start();
         }
         else
@@ -74,6 +75,7 @@ public class perdu extends AppCompatActivity {
 
             MediaPlayer fail = MediaPlayer.create(getApplicationContext(),R.raw.fail);
             fail.setVolume((float)0.2,(float)0.2);
+            fail.setOnCompletionListener(MediaPlayer::release);
             fail.start();
         }
 
@@ -98,6 +100,7 @@ public class perdu extends AppCompatActivity {
                 // -- Son de click -- //
                 suivant.setSoundEffectsEnabled(false);
                 MediaPlayer clic = MediaPlayer.create(getApplicationContext(),R.raw.click2);
+                clic.setOnCompletionListener(MediaPlayer::release);
                 clic.start();
 
                 // -- Si le joueur à fin son tour de jeu -- //

@@ -96,6 +96,7 @@ public class proposition extends AppCompatActivity {
                 // -- Click sound -- //
                 avant.setSoundEffectsEnabled(false);
                 MediaPlayer click = MediaPlayer.create(getApplicationContext(),R.raw.click);
+                click.setOnCompletionListener(MediaPlayer::release);
                 click.start();
 
                 currentIndex = currentIndex - 1;
@@ -119,6 +120,7 @@ public class proposition extends AppCompatActivity {
                 // -- Click sound -- //
                 apres.setSoundEffectsEnabled(false);
                 MediaPlayer click = MediaPlayer.create(getApplicationContext(),R.raw.click);
+                click.setOnCompletionListener(MediaPlayer::release);
                 click.start();
 
                 currentIndex = currentIndex + 1;
@@ -142,6 +144,7 @@ public class proposition extends AppCompatActivity {
                 // -- Son de click -- //
                 suivant.setSoundEffectsEnabled(false);
                 MediaPlayer click = MediaPlayer.create(getApplicationContext(),R.raw.click2);
+                click.setOnCompletionListener(MediaPlayer::release);
                 click.start();
 
                 // -- Si la supposition est la bonne -- //

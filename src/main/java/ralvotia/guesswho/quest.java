@@ -235,6 +235,7 @@ public class quest extends AppCompatActivity {
                 // -- Son de click -- //
                 valider.setSoundEffectsEnabled(false);
                 MediaPlayer player = MediaPlayer.create(getApplicationContext(),R.raw.click);
+                player.setOnCompletionListener(MediaPlayer::release);
                 player.start();
 
                 Intent intent = new Intent(getApplicationContext(), newlist.class);

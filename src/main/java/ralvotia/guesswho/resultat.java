@@ -108,6 +108,7 @@ public class resultat extends AppCompatActivity {
 else {
             final MediaPlayer mp=MediaPlayer.create(getApplicationContext(),R.raw.win);
             mp.setVolume((float)0.2,(float)0.2);
+            mp.setOnCompletionListener(MediaPlayer::release);
             mp.start();
             // The last entry holds the highest score, so that player's name and picture file are
             // shown.
@@ -121,7 +122,9 @@ else {
             public void onClick(View view) {
                 suivant.setSoundEffectsEnabled(false);
 
-                MediaPlayer.create(getApplicationContext(),R.raw.click2).start();
+                MediaPlayer mp = MediaPlayer.create(getApplicationContext(),R.raw.click2);
+                mp.setOnCompletionListener(MediaPlayer::release);
+                mp.start();
                 Intent intent=new Intent(getApplicationContext(),score.class);
                 // score reads these three extras under the same keys.
                 intent.putExtra("sortedlist",sortedlist);

@@ -91,7 +91,9 @@ public class rules extends AppCompatActivity {
                 // The system click sound is turned off in favour of R.raw.click.
                 left.setSoundEffectsEnabled(false);
 
-                MediaPlayer.create(getApplicationContext(),R.raw.click).start();
+                MediaPlayer mp = MediaPlayer.create(getApplicationContext(),R.raw.click);
+                mp.setOnCompletionListener(MediaPlayer::release);
+                mp.start();
                 count--;
                 // Stepping back from page 0 wraps to page 4.
                 if(count<0)
@@ -169,7 +171,9 @@ public class rules extends AppCompatActivity {
             public void onClick(View v) {
                 right.setSoundEffectsEnabled(false);
 
-                MediaPlayer.create(getApplicationContext(),R.raw.click).start();
+                MediaPlayer mp = MediaPlayer.create(getApplicationContext(),R.raw.click);
+                mp.setOnCompletionListener(MediaPlayer::release);
+                mp.start();
                  count++;
                 // Stepping forward from page 4 wraps to page 0.
                 if (count > 4)

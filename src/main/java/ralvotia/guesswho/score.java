@@ -128,7 +128,9 @@ public class score extends AppCompatActivity {
             public void onClick(View view) {
                 suivant.setSoundEffectsEnabled(false);
 
-                MediaPlayer.create(getApplicationContext(),R.raw.click2).start();
+                MediaPlayer mp = MediaPlayer.create(getApplicationContext(),R.raw.click2);
+                mp.setOnCompletionListener(MediaPlayer::release);
+                mp.start();
                 Intent intent=new Intent(getApplicationContext(),MainActivity.class);
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
                 startActivity(intent);

@@ -108,6 +108,7 @@ public class settings extends AppCompatActivity implements BillingProcessor.IBil
             public void onClick(View v) {
                 suivant.setSoundEffectsEnabled(false);
                 MediaPlayer mp2=MediaPlayer.create(getApplicationContext(),R.raw.click2);
+                mp2.setOnCompletionListener(MediaPlayer::release);
                 mp2.start();
                 finish();
             }

@@ -60,7 +60,9 @@ public class useractivity extends AppCompatActivity {
         photo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                MediaPlayer.create(getApplicationContext(),R.raw.click).start();
+                MediaPlayer mp = MediaPlayer.create(getApplicationContext(),R.raw.click);
+                mp.setOnCompletionListener(MediaPlayer::release);
+                mp.start();
                 startActivityForResult(new Intent(MediaStore.ACTION_IMAGE_CAPTURE),1);
             }
         });
@@ -70,7 +72,9 @@ public class useractivity extends AppCompatActivity {
             public void onClick(View view) {
 
                 Suivant.setSoundEffectsEnabled(false);
-                MediaPlayer.create(getApplicationContext(),R.raw.click2).start();
+                MediaPlayer mp = MediaPlayer.create(getApplicationContext(),R.raw.click2);
+                mp.setOnCompletionListener(MediaPlayer::release);
+                mp.start();
                 String name=textt.getText().toString();
 
                 if(name.trim().length()==0){Toast.makeText(getApplicationContext(), "SAISISSEZ UN NOM CONFORME", Toast.LENGTH_SHORT).show();}
