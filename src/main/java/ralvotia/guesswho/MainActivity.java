@@ -48,9 +48,7 @@ public class MainActivity  extends AppCompatActivity {
         // Only the ad layout loads the banner. "displayAds" stored as false selects the layout
         // without it; an absent key or a stored true selects the ad one.
         if(!pref.getBoolean("displayAds",true)){
-            if(!pref.getBoolean("displayAds",true)) {
-                setContentView(R.layout.activity_main2);
-            }
+            setContentView(R.layout.activity_main2);
         }else {
             setContentView(R.layout.activity_main);
             //pub MainActivity

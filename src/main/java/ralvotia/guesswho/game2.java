@@ -68,9 +68,7 @@ public class game2 extends AppCompatActivity {
         // The layout without the banner is used when displayAds is stored as false. The banner
         // layout, and its ad load, is used when the key is absent or stored as true.
         if(!pref.getBoolean("displayAds", true)) {
-            if (!pref.getBoolean("displayAds", true)) {
-                setContentView(R.layout.activity_game22);
-            }
+            setContentView(R.layout.activity_game22);
         }
 
         else{

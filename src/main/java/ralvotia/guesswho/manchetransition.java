@@ -80,9 +80,7 @@ public class manchetransition extends AppCompatActivity {
         super.onCreate(savedInstanceState);
 
         if(!pref.getBoolean("displayAds", true)) {
-            if (!pref.getBoolean("displayAds", true)) {
-                setContentView(R.layout.activity_manchetransition2);
-            }
+            setContentView(R.layout.activity_manchetransition2);
         }
 
         else{

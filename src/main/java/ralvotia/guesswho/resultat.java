@@ -63,7 +63,7 @@ public class resultat extends AppCompatActivity {
             AdRequest adRequest = new AdRequest.Builder().build();
 
             mAdView.loadAd(adRequest);}
-        else if(pref.getBoolean("displayAds",true)==false)
+        else
             setContentView(R.layout.activity_resultat2);
 
         TextView txv3=(TextView)findViewById(R.id.textView2);
