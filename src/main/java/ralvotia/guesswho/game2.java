@@ -84,12 +84,12 @@ public class game2 extends AppCompatActivity {
         // The extras carry the game state between screens. pathlist and pointlist run parallel to
         // the player order, and currentPlayer and currentPlayer2 are indices into both.
         final int nbmanche = getIntent().getIntExtra("manche", 2);
-        final ArrayList pathlist = getIntent().getStringArrayListExtra("pathlist");
-        final ArrayList userlist = getIntent().getStringArrayListExtra("userlist");
-        final ArrayList pointlist = getIntent().getIntegerArrayListExtra("pointlist");
-        final ArrayList lastplayer = getIntent().getStringArrayListExtra("lastplayer");
-        final ArrayList lastplayer2 = getIntent().getStringArrayListExtra("lastplayer2");
-        final ArrayList questionlist2 = getIntent().getStringArrayListExtra("questionlist2");
+        final ArrayList<String> pathlist = getIntent().getStringArrayListExtra("pathlist");
+        final ArrayList<String> userlist = getIntent().getStringArrayListExtra("userlist");
+        final ArrayList<Integer> pointlist = getIntent().getIntegerArrayListExtra("pointlist");
+        final ArrayList<String> lastplayer = getIntent().getStringArrayListExtra("lastplayer");
+        final ArrayList<String> lastplayer2 = getIntent().getStringArrayListExtra("lastplayer2");
+        final ArrayList<String> questionlist2 = getIntent().getStringArrayListExtra("questionlist2");
         final int currentPlayer = getIntent().getIntExtra("player",0);
         final int currentPlayer2 = getIntent().getIntExtra("player2",0);
         final int currentGuest = getIntent().getIntExtra("guest",0);
@@ -105,14 +105,14 @@ public class game2 extends AppCompatActivity {
         jenesaipas = (Button) findViewById(R.id.jenesaispas);
         proposer = (Button) findViewById(R.id.trouve);
 
-        Bitmap tempb = BitmapFactory.decodeFile((String)pathlist.get(currentPlayer));
+        Bitmap tempb = BitmapFactory.decodeFile(pathlist.get(currentPlayer));
         scoreimage.setImageBitmap(tempb);
 
-        tempb = BitmapFactory.decodeFile((String)pathlist.get(currentPlayer2));
+        tempb = BitmapFactory.decodeFile(pathlist.get(currentPlayer2));
         scoreimage2.setImageBitmap(tempb);
 
-        score.setText(((Integer) pointlist.get(currentPlayer)).toString());
-        score2.setText(((Integer) pointlist.get(currentPlayer2)).toString());
+        score.setText(pointlist.get(currentPlayer).toString());
+        score2.setText(pointlist.get(currentPlayer2).toString());
 
         System.out.println(questionList.size());
 
@@ -201,8 +201,8 @@ public class game2 extends AppCompatActivity {
 
                     // Skipping costs currentPlayer2 five points, floored at zero. A score of 3
                     // becomes 0, not -2.
-                    if((Integer) pointlist.get(currentPlayer2)-5>=0)
-                    pointlist.set(currentPlayer2,(Integer) pointlist.get(currentPlayer2)-5);
+                    if(pointlist.get(currentPlayer2)-5>=0)
+                    pointlist.set(currentPlayer2,pointlist.get(currentPlayer2)-5);
                     else{pointlist.set(currentPlayer2,0);}
 
                     questionupdate(questionList.size());
@@ -210,7 +210,7 @@ public class game2 extends AppCompatActivity {
                 else {
                     // A copy of the remaining questions is passed on, so the next turn continues
                     // from the same shrunken pool.
-                    final ArrayList questionlist2 = new ArrayList<>(questionList);
+                    final ArrayList<String> questionlist2 = new ArrayList<>(questionList);
                     Intent intent = new Intent(getApplicationContext(), perdu.class);
                     intent.putExtra("status", "PERDU");
                     intent.putExtra("userlist", userlist);
@@ -222,14 +222,14 @@ public class game2 extends AppCompatActivity {
                     intent.putExtra("pathlist", pathlist);
                     intent.putExtra("nbmanche", nbmanche);
                     intent.putExtra("questionlist2", questionlist2);
-                    intent.putExtra("hardquestion",(Integer)hardquestion);
+                    intent.putExtra("hardquestion",hardquestion);
 
                     startActivity(intent);
                     // Finishing removes this turn from the back stack before the perdu screen.
                     finish();
                 }
-                score.setText(((Integer) pointlist.get(currentPlayer)).toString());
-                score2.setText(((Integer) pointlist.get(currentPlayer2)).toString());
+                score.setText(pointlist.get(currentPlayer).toString());
+                score2.setText(pointlist.get(currentPlayer2).toString());
             }
         });
 
@@ -245,13 +245,13 @@ public class game2 extends AppCompatActivity {
 
                     // "Don't know" costs currentPlayer 20 points, floored at zero. A score of 15
                     // becomes 0.
-                    if((Integer) pointlist.get(currentPlayer)-20>=0)
-                    pointlist.set(currentPlayer,(Integer) pointlist.get(currentPlayer)-20);
+                    if(pointlist.get(currentPlayer)-20>=0)
+                    pointlist.set(currentPlayer,pointlist.get(currentPlayer)-20);
                     else{pointlist.set(currentPlayer,0);}
                     questionupdate(questionList.size());
                 }
                 else {
-                    final ArrayList questionlist2 = new ArrayList<>(questionList);
+                    final ArrayList<String> questionlist2 = new ArrayList<>(questionList);
                     Intent intent = new Intent(getApplicationContext(), perdu.class);
                     intent.putExtra("status", "PERDU");
                     intent.putExtra("userlist", userlist);
@@ -263,14 +263,14 @@ public class game2 extends AppCompatActivity {
                     intent.putExtra("pathlist", pathlist);
                     intent.putExtra("nbmanche", nbmanche);
                     intent.putExtra("questionlist2", questionlist2);
-                    intent.putExtra("hardquestion",(Integer)hardquestion);
+                    intent.putExtra("hardquestion",hardquestion);
 
                     startActivity(intent);
                     finish();
                 }
 
-                score.setText(((Integer) pointlist.get(currentPlayer)).toString());
-                score2.setText(((Integer) pointlist.get(currentPlayer2)).toString());
+                score.setText(pointlist.get(currentPlayer).toString());
+                score2.setText(pointlist.get(currentPlayer2).toString());
 
 
 
@@ -283,7 +283,7 @@ public class game2 extends AppCompatActivity {
 
                 // This path does not call finish(), so the turn stays on the stack beneath
                 // proposition. Unlike the perdu path, it also sends player2.
-                final ArrayList questionlist2 = new ArrayList<>(questionList);
+                final ArrayList<String> questionlist2 = new ArrayList<>(questionList);
                 proposer.setSoundEffectsEnabled(false);
                 MediaPlayer mp = MediaPlayer.create(getApplicationContext(), R.raw.click);
                 mp.setOnCompletionListener(MediaPlayer::release);
@@ -299,10 +299,10 @@ public class game2 extends AppCompatActivity {
                 intent.putExtra("pathlist", pathlist);
                 intent.putExtra("nbmanche", nbmanche);
                 intent.putExtra("questionlist2", questionlist2);
-                intent.putExtra("hardquestion",(Integer)hardquestion);
+                intent.putExtra("hardquestion",hardquestion);
                 startActivity(intent);
-                score.setText(((Integer) pointlist.get(currentPlayer)).toString());
-                score2.setText(((Integer) pointlist.get(currentPlayer2)).toString());
+                score.setText(pointlist.get(currentPlayer).toString());
+                score2.setText(pointlist.get(currentPlayer2).toString());
 
             }
         });

@@ -49,20 +49,20 @@ public class gamee extends AppCompatActivity {
         text = (TextView) findViewById(R.id.textView17);
         ok = (Button) findViewById(R.id.button12);
 
-        final ArrayList pathlist = getIntent().getStringArrayListExtra("pathlist");
-        final ArrayList userlist = getIntent().getStringArrayListExtra("userlist");
+        final ArrayList<String> pathlist = getIntent().getStringArrayListExtra("pathlist");
+        final ArrayList<String> userlist = getIntent().getStringArrayListExtra("userlist");
         // A copy of userlist, so removing the chosen player leaves the passed-in list intact.
-        final ArrayList questionlist = new ArrayList(userlist);
-        ArrayList anecdotelist = getIntent().getStringArrayListExtra("anecdote");
+        final ArrayList<String> questionlist = new ArrayList<>(userlist);
+        ArrayList<String> anecdotelist = getIntent().getStringArrayListExtra("anecdote");
         // userlist needs at least two entries. With one, the second nextInt call below receives 0
         // and throws.
         final int nbaleatoire = r.nextInt(userlist.size());
         questionlist.remove(nbaleatoire);
         final int nbaleatoire2 = r.nextInt(questionlist.size());
 
-        text.setText((CharSequence) userlist.get(nbaleatoire));
+        text.setText(userlist.get(nbaleatoire));
         // pathlist is indexed by the same position as userlist.
-        Bitmap tempb = BitmapFactory.decodeFile((String)pathlist.get(nbaleatoire));
+        Bitmap tempb = BitmapFactory.decodeFile(pathlist.get(nbaleatoire));
         image.setImageBitmap(tempb);
         final ArrayList anecdotelist2 = anecdotelist;
 
@@ -74,7 +74,7 @@ public class gamee extends AppCompatActivity {
                 Intent intent= new Intent(getApplicationContext(), gamee2.class);
                 intent.putExtra("userlist", userlist);
                 intent.putExtra("pathlist", pathlist);
-                intent.putExtra("anecdote", (String) anecdotelist2.get(getRank(userlist, (String) questionlist.get(nbaleatoire2))));
+                intent.putExtra("anecdote", anecdotelist2.get(getRank(userlist, questionlist.get(nbaleatoire2))));
                 // "answer" is the index in userlist of the player shown here.
                 intent.putExtra("answer", nbaleatoire);
                 startActivity(intent);

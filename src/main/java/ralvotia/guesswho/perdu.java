@@ -64,7 +64,7 @@ public class perdu extends AppCompatActivity {
 
             MediaPlayer good = MediaPlayer.create(getApplicationContext(),R.raw.good);
             // Both channels play at a fifth of full volume.
-            good.setVolume((float)0.2,(float)0.2);
+            good.setVolume(0.2f,0.2f);
             good.setOnCompletionListener(MediaPlayer::release);
             good.start();
         }
@@ -74,7 +74,7 @@ public class perdu extends AppCompatActivity {
             status2.setText(R.string.lose);
 
             MediaPlayer fail = MediaPlayer.create(getApplicationContext(),R.raw.fail);
-            fail.setVolume((float)0.2,(float)0.2);
+            fail.setVolume(0.2f,0.2f);
             fail.setOnCompletionListener(MediaPlayer::release);
             fail.start();
         }

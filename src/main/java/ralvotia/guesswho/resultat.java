@@ -107,7 +107,7 @@ public class resultat extends AppCompatActivity {
             finish();}
 else {
             final MediaPlayer mp=MediaPlayer.create(getApplicationContext(),R.raw.win);
-            mp.setVolume((float)0.2,(float)0.2);
+            mp.setVolume(0.2f,0.2f);
             mp.setOnCompletionListener(MediaPlayer::release);
             mp.start();
             // The last entry holds the highest score, so that player's name and picture file are

@@ -81,8 +81,8 @@ public class rules extends AppCompatActivity {
 
         // getDimension returns pixels. Dividing by density gives a dp figure, which setTextSize
         // reads as sp. Example: 36 px at density 3 gives 12.
-        final float sp=(float) getResources().getDimension(R.dimen.linearrulesp) / getResources().getDisplayMetrics().density;
-        final float sp2=(float) getResources().getDimension(R.dimen.linearrulesp2)/ getResources().getDisplayMetrics().density ;
+        final float sp=getResources().getDimension(R.dimen.linearrulesp) / getResources().getDisplayMetrics().density;
+        final float sp2=getResources().getDimension(R.dimen.linearrulesp2)/ getResources().getDisplayMetrics().density ;
 
         left.setOnClickListener(new View.OnClickListener() {
 

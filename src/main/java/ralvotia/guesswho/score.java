@@ -50,8 +50,8 @@ public class score extends AppCompatActivity {
         LinearLayout layout=(LinearLayout)findViewById(R.id.linearlayout);
         // Same conversion as in rules: pixels divided by density, then used as sp. Example: 48 px
         // at density 3 gives 16.
-        float sp=(float) getResources().getDimension(R.dimen.scoresp1)/ getResources().getDisplayMetrics().density;
-        float sp2=(float) getResources().getDimension(R.dimen.scoresp2)/ getResources().getDisplayMetrics().density;
+        float sp=getResources().getDimension(R.dimen.scoresp1)/ getResources().getDisplayMetrics().density;
+        float sp2=getResources().getDimension(R.dimen.scoresp2)/ getResources().getDisplayMetrics().density;
         suivant=(Button)findViewById(R.id.suivant);
 
         // The two header TextViews share this params object; the rows below get a copy without
