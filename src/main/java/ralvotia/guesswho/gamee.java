@@ -53,7 +53,7 @@ public class gamee extends AppCompatActivity {
         final ArrayList<String> userlist = getIntent().getStringArrayListExtra("userlist");
         // A copy of userlist, so removing the chosen player leaves the passed-in list intact.
         final ArrayList<String> questionlist = new ArrayList<>(userlist);
-        ArrayList<String> anecdotelist = getIntent().getStringArrayListExtra("anecdote");
+        final ArrayList<String> anecdotelist = getIntent().getStringArrayListExtra("anecdote");
         // userlist needs at least two entries. With one, the second nextInt call below receives 0
         // and throws.
         final int nbaleatoire = r.nextInt(userlist.size());
@@ -64,7 +64,6 @@ public class gamee extends AppCompatActivity {
         // pathlist is indexed by the same position as userlist.
         Bitmap tempb = BitmapFactory.decodeFile(pathlist.get(nbaleatoire));
         image.setImageBitmap(tempb);
-        final ArrayList anecdotelist2 = anecdotelist;
 
         ok.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -74,7 +73,7 @@ public class gamee extends AppCompatActivity {
                 Intent intent= new Intent(getApplicationContext(), gamee2.class);
                 intent.putExtra("userlist", userlist);
                 intent.putExtra("pathlist", pathlist);
-                intent.putExtra("anecdote", anecdotelist2.get(getRank(userlist, questionlist.get(nbaleatoire2))));
+                intent.putExtra("anecdote", anecdotelist.get(getRank(userlist, questionlist.get(nbaleatoire2))));
                 // "answer" is the index in userlist of the player shown here.
                 intent.putExtra("answer", nbaleatoire);
                 startActivity(intent);

@@ -20,10 +20,7 @@ public class gamee2 extends AppCompatActivity {
 
         // Only the anecdote extra is used. The banner below is loaded unless displayAds is
         // stored as false.
-        getIntent().getStringArrayListExtra("pathlist");
-        getIntent().getStringArrayListExtra("userlist");
         String anecdote = getIntent().getStringExtra("anecdote");
-        getIntent().getIntExtra("answer", 0);
 
         anecdotedisp = (TextView) findViewById(R.id.textView23);
         anecdotedisp.setText(anecdote);

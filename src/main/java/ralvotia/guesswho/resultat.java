@@ -34,7 +34,6 @@ public class resultat extends AppCompatActivity {
     ArrayList<Integer> sortedlist=new ArrayList<>();
     ArrayList<String> sorteduserlist=new ArrayList<>();
     ArrayList<String> sortedpathlist=new ArrayList<>();
-    int tac;
     ImageView image;
     private AdView mAdView;
     private SharedPreferences pref;
@@ -66,7 +65,6 @@ public class resultat extends AppCompatActivity {
         else
             setContentView(R.layout.activity_resultat2);
 
-        TextView txv3=(TextView)findViewById(R.id.textView2);
         final ArrayList<String> pathlist=getIntent().getStringArrayListExtra("pathlist");
         final ArrayList<String> userlist=getIntent().getStringArrayListExtra("userlist");
        final ArrayList<Integer> pointlist=getIntent().getIntegerArrayListExtra("pointlist");
@@ -80,19 +78,18 @@ public class resultat extends AppCompatActivity {
         // pathlist and userlist.
         Collections.sort(arr);
         for(Integer num:arr) {
-            tac=num;
-            sortedlist.add(tac);
+            sortedlist.add(num);
             // Example: points [120,80,120] for users [A,B,C] sort to [80,120,120]. The loop yields
             // users [B,A,C], because the first 120 found is A and the second is C.
-            sortedpathlist.add(pathlist.get(getRank(pointlist,tac)));
-            sorteduserlist.add(userlist.get(getRank(pointlist,tac)));
+            sortedpathlist.add(pathlist.get(getRank(pointlist,num)));
+            sorteduserlist.add(userlist.get(getRank(pointlist,num)));
 
             // Removing the matched entry lets a repeated score find the next player with that
             // score. pointlist must be removed last, because the two removals above look up the
             // index in it. getRank returns int, so remove(int) deletes by position.
-            pathlist.remove(getRank(pointlist,tac));
-            userlist.remove(getRank(pointlist,tac));
-            pointlist.remove(getRank(pointlist,tac));
+            pathlist.remove(getRank(pointlist,num));
+            userlist.remove(getRank(pointlist,num));
+            pointlist.remove(getRank(pointlist,num));
 
         }
         // Needs at least two players. The last two entries of the ascending list are the top two
