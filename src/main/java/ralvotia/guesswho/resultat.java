@@ -53,7 +53,7 @@ public class resultat extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         MobileAds.initialize(this, "ca-app-pub-0000000000000000~0000000000");
-        pref = getBaseContext().getSharedPreferences("preferences", 0);
+        pref = getBaseContext().getSharedPreferences("preferences", MODE_PRIVATE);
         super.onCreate(savedInstanceState);
         if(pref.getBoolean("displayAds",true)){
             setContentView(R.layout.activity_resultat);
