@@ -117,11 +117,11 @@ public class MainActivity  extends AppCompatActivity {
         // The extra button is wired only once "personalizedQuestion" exists in preferences, and
         // button88 must then be in the current layout.
         if(pref.contains("personalizedQuestion")){
-            final Button truc = (Button) findViewById(R.id.button88);
-            truc.setOnClickListener(new View.OnClickListener() {
+            final Button questionlists = (Button) findViewById(R.id.button88);
+            questionlists.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    truc.setSoundEffectsEnabled(false); //Sinon son bouton play + son bouton start
+                    questionlists.setSoundEffectsEnabled(false); //Sinon son bouton play + son bouton start
                     MediaPlayer mp = MediaPlayer.create(getApplicationContext(), R.raw.click);
                     mp.setOnCompletionListener(MediaPlayer::release);
                     mp.start();

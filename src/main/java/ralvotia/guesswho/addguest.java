@@ -96,8 +96,8 @@ public class addguest extends AppCompatActivity {
 
 
         try {
-            ContextWrapper cw2 = new ContextWrapper(getApplicationContext());
-            File directory = cw2.getDir("file", Context.MODE_PRIVATE);
+            ContextWrapper cw = new ContextWrapper(getApplicationContext());
+            File directory = cw.getDir("file", Context.MODE_PRIVATE);
             final File file = new File(directory, "userlist.txt");
 
             // length() is 0 for a missing file as well as an empty one, so the reload prompt
@@ -406,8 +406,8 @@ public class addguest extends AppCompatActivity {
                 if(supplement.size()!=0) {
                     try {
 
-                        ContextWrapper cw2 = new ContextWrapper(getApplicationContext());
-                        File directory = cw2.getDir("file", Context.MODE_PRIVATE);
+                        ContextWrapper cw = new ContextWrapper(getApplicationContext());
+                        File directory = cw.getDir("file", Context.MODE_PRIVATE);
                         File file = new File(directory, "userlist.txt");
                         // The file is overwritten, one name per line, with only the names added on
                         // this screen. If nothing was added, the earlier file stays as it was.

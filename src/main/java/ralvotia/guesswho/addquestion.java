@@ -64,7 +64,7 @@ public class addquestion extends AppCompatActivity {
         ContextWrapper cw = new ContextWrapper(getApplicationContext());
         // getDir creates the private "question" directory when it is absent. List files are looked
         // up here by name.
-        final File directoryy  = cw.getDir("question", MODE_PRIVATE);
+        final File directory  = cw.getDir("question", MODE_PRIVATE);
 
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_addquestion);
@@ -227,7 +227,7 @@ public class addquestion extends AppCompatActivity {
                 if(!target.equals(""))//LANCE LA SUPPRESSION SEULEMENT SI UNE LISTE EST SELECTIONNEE
                 {
                     // The file name is the slot's display name, looked up from the slot key.
-                    final File fout = new File(directoryy,pref.getString(target,getString(R.string.vide)));
+                    final File fout = new File(directory,pref.getString(target,getString(R.string.vide)));
                     AlertDialog.Builder builder = new AlertDialog.Builder(addquestion.this,R.style.AlertDialogCustom);
 
                     // Add the buttons
@@ -273,7 +273,7 @@ public class addquestion extends AppCompatActivity {
                   // Counts lines up to the first blank line or the end of the file. An absent or
                   // unreadable file leaves the count at 0.
                   nbline=0;
-                 File file = new File(directoryy, pref.getString(target,getString(R.string.vide)));
+                 File file = new File(directory, pref.getString(target,getString(R.string.vide)));
                  try {
                      FileInputStream fis = new FileInputStream(file);
                      BufferedReader br = new BufferedReader(new InputStreamReader(fis));//SUBSTITUE LE FILEREADER

@@ -19,7 +19,7 @@ import java.util.ArrayList;
 public class anecdote extends AppCompatActivity {
     Button Suivant;
     TextView text;
-    EditText textt;
+    EditText anecdotefield;
     /**
      * Index of the player currently shown. userlist must not be empty, since get(0) runs straight
      * away.
@@ -43,7 +43,7 @@ public class anecdote extends AppCompatActivity {
         //RECOIT LA LISTE DE JOUEUR
 
         text=(TextView)findViewById(R.id.textView21);//ZONE DE TEXT OU APPARRERA LE NOM DU JOUEUR
-        textt=(EditText)findViewById(R.id.editText2);//ZONE DE TEXT OU LE JOUEUR ENTREZ SA PENSEE
+        anecdotefield=(EditText)findViewById(R.id.editText2);//ZONE DE TEXT OU LE JOUEUR ENTREZ SA PENSEE
         Suivant=(Button)findViewById(R.id.button13);//VERS JOUEUR SUIVANT
 
         text.setText(userlist.get(i));
@@ -55,7 +55,7 @@ public class anecdote extends AppCompatActivity {
 
                 Suivant.setSoundEffectsEnabled(false);
                 // Blank or whitespace-only input is rejected, but the text is stored untrimmed.
-                if(textt.getText().toString().trim().length()!=0)
+                if(anecdotefield.getText().toString().trim().length()!=0)
                 {
                     // Stores the current player's anecdote and moves on, so index i in
                     // anecdotelist matches index i in userlist.
@@ -66,14 +66,14 @@ public class anecdote extends AppCompatActivity {
                         mp.start();
                         i++;
                         text.setText(userlist.get(i));
-                        anecdotelist.add(textt.getText().toString());
-                        textt.setText("");
+                        anecdotelist.add(anecdotefield.getText().toString());
+                        anecdotefield.setText("");
                         }
                         else
                     {
                         // For the last player, the list now holds one entry per player and this
                         // screen ends.
-                        anecdotelist.add(textt.getText().toString());
+                        anecdotelist.add(anecdotefield.getText().toString());
                         Intent intent =new Intent(getApplicationContext(), gamee.class);
                         intent.putExtra("userlist",userlist);
                         intent.putExtra("pathlist",pathlist);

@@ -73,9 +73,9 @@ public class game2 extends AppCompatActivity {
 
         else{
             setContentView(R.layout.activity_game2);
-            AdRequest adRequest4 = new AdRequest.Builder().build();
+            AdRequest adRequest = new AdRequest.Builder().build();
             mAdView = (AdView) findViewById(R.id.adView4);
-            mAdView.loadAd(adRequest4);
+            mAdView.loadAd(adRequest);
         }
 
         ContextWrapper cw = new ContextWrapper(this.getApplicationContext());
@@ -335,8 +335,8 @@ public class game2 extends AppCompatActivity {
 
                     }
                 });
-        AlertDialog alert11 = builder.create();
-        alert11.show();
+        AlertDialog alert = builder.create();
+        alert.show();
 
     }
 

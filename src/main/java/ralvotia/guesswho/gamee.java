@@ -52,13 +52,13 @@ public class gamee extends AppCompatActivity {
         final ArrayList<String> pathlist = getIntent().getStringArrayListExtra("pathlist");
         final ArrayList<String> userlist = getIntent().getStringArrayListExtra("userlist");
         // A copy of userlist, so removing the chosen player leaves the passed-in list intact.
-        final ArrayList<String> questionlist = new ArrayList<>(userlist);
+        final ArrayList<String> otherplayers = new ArrayList<>(userlist);
         final ArrayList<String> anecdotelist = getIntent().getStringArrayListExtra("anecdote");
         // userlist needs at least two entries. With one, the second nextInt call below receives 0
         // and throws.
         final int nbaleatoire = r.nextInt(userlist.size());
-        questionlist.remove(nbaleatoire);
-        final int nbaleatoire2 = r.nextInt(questionlist.size());
+        otherplayers.remove(nbaleatoire);
+        final int nbaleatoire2 = r.nextInt(otherplayers.size());
 
         text.setText(userlist.get(nbaleatoire));
         // pathlist is indexed by the same position as userlist.
@@ -73,7 +73,7 @@ public class gamee extends AppCompatActivity {
                 Intent intent= new Intent(getApplicationContext(), gamee2.class);
                 intent.putExtra("userlist", userlist);
                 intent.putExtra("pathlist", pathlist);
-                intent.putExtra("anecdote", anecdotelist.get(getRank(userlist, questionlist.get(nbaleatoire2))));
+                intent.putExtra("anecdote", anecdotelist.get(getRank(userlist, otherplayers.get(nbaleatoire2))));
                 // "answer" is the index in userlist of the player shown here.
                 intent.putExtra("answer", nbaleatoire);
                 startActivity(intent);

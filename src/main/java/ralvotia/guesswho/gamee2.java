@@ -26,9 +26,9 @@ public class gamee2 extends AppCompatActivity {
         anecdotedisp.setText(anecdote);
 
         mAdView = (AdView) findViewById(R.id.adView2);
-        AdRequest adRequest2 = new AdRequest.Builder().build();
+        AdRequest adRequest = new AdRequest.Builder().build();
         if (getBaseContext().getSharedPreferences("preferences", MODE_PRIVATE).getBoolean("displayAds", true))
-            mAdView.loadAd(adRequest2);
+            mAdView.loadAd(adRequest);
 
     }
 }

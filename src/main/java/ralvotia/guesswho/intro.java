@@ -9,32 +9,32 @@ import android.widget.VideoView;
 
 public class intro extends AppCompatActivity {
 
-    private VideoView intro_2;
+    private VideoView video;
 
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_intro);
-        intro_2 = (VideoView) findViewById(R.id.videoView);
+        video = (VideoView) findViewById(R.id.videoView);
         // The video is addressed by a numeric resource id in an android.resource URI. That id has
         // to match the raw video's id in this build.
         Uri uri = Uri.parse("android.resource://" +getPackageName()+"/2131492868");
-        intro_2.setVideoURI(uri);
+        video.setVideoURI(uri);
 
 
-        intro_2.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+        video.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
             @Override
             public void onPrepared(MediaPlayer mp) {
                 // Playback starts only once the video is prepared.
-                intro_2.start();
+                video.start();
 
             }
         });
 
         final Intent main = new Intent(getApplicationContext(), MainActivity.class);
 
-        intro_2.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+        video.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
             @Override
             public void onCompletion(MediaPlayer mp) {
 

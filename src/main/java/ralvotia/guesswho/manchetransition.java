@@ -86,8 +86,8 @@ public class manchetransition extends AppCompatActivity {
         else{
             setContentView(R.layout.activity_manchetransition);
             mAdView = (AdView) findViewById(R.id.adView3);
-            AdRequest adRequest3 = new AdRequest.Builder().build();
-            mAdView.loadAd(adRequest3);
+            AdRequest adRequest = new AdRequest.Builder().build();
+            mAdView.loadAd(adRequest);
         }
 
         // After round 3, manche2 is 4 and the results screen opens instead. For example, nbmanche
@@ -96,11 +96,11 @@ public class manchetransition extends AppCompatActivity {
 
         if(manche2 == 4)
         {
-            Intent intent4 = new Intent(getApplicationContext(), resultat.class);
-            intent4.putExtra("userlist", userlist);
-            intent4.putExtra("pointlist", pointlist);
-            intent4.putExtra("pathlist", pathlist);
-            startActivity(intent4);
+            Intent intent = new Intent(getApplicationContext(), resultat.class);
+            intent.putExtra("userlist", userlist);
+            intent.putExtra("pointlist", pointlist);
+            intent.putExtra("pathlist", pathlist);
+            startActivity(intent);
             finish();
         }
 
@@ -119,7 +119,7 @@ public class manchetransition extends AppCompatActivity {
             }
 
             // Copies are taken once here and sent on each click, not the live lists.
-            final ArrayList lastplayertemp1 = new ArrayList<>(lastplayer2);
+            final ArrayList lastplayer2temp = new ArrayList<>(lastplayer2);
             final ArrayList lastplayertemp = new ArrayList<>(lastplayer);
 
             suivant.setOnClickListener(new View.OnClickListener() {
@@ -131,23 +131,23 @@ public class manchetransition extends AppCompatActivity {
                     mp.setOnCompletionListener(MediaPlayer::release);
                     mp.start();
 
-                    Intent intent2 = new Intent(getApplicationContext(), game.class);
+                    Intent intent = new Intent(getApplicationContext(), game.class);
                     // If a game instance is already in the task, the screens above it are cleared
                     // and that instance receives this intent through onNewIntent rather than being
                     // recreated.
-                    intent2.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
-                    intent2.putExtra("userlist", userlist);
-                    intent2.putExtra("pointlist", pointlist);
-                    intent2.putExtra("lastplayer", lastplayertemp);
-                    intent2.putExtra("lastplayer2", lastplayertemp1);
-                    intent2.putExtra("pathlist", pathlist);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+                    intent.putExtra("userlist", userlist);
+                    intent.putExtra("pointlist", pointlist);
+                    intent.putExtra("lastplayer", lastplayertemp);
+                    intent.putExtra("lastplayer2", lastplayer2temp);
+                    intent.putExtra("pathlist", pathlist);
                     // The next screen reads the round under "manche", while this screen reads it
                     // under "nbmanche".
-                    intent2.putExtra("manche", manche2);
-                    intent2.putExtra("questionlist2", questionlist2);
-                    intent2.putExtra("hardquestion", hardquestion);
+                    intent.putExtra("manche", manche2);
+                    intent.putExtra("questionlist2", questionlist2);
+                    intent.putExtra("hardquestion", hardquestion);
 
-                    startActivity(intent2);
+                    startActivity(intent);
                     finish();
 
                 }
@@ -178,8 +178,8 @@ public class manchetransition extends AppCompatActivity {
 
                     }
                 });
-        AlertDialog alert11 = builder.create();
-        alert11.show();
+        AlertDialog alert = builder.create();
+        alert.show();
 
     }
 

@@ -32,7 +32,7 @@ public class quest extends AppCompatActivity {
     Button avant;
     Button apres;
     Button ajouter;
-    EditText questiion;
+    EditText questionfield;
     Button valider;
     String listname;
     String questiontest;
@@ -61,7 +61,7 @@ public class quest extends AppCompatActivity {
         avant = (Button) findViewById(R.id.button19);
         apres = (Button) findViewById(R.id.button22);
         ajouter = (Button)findViewById(R.id.button20);
-        questiion = (EditText) findViewById(R.id.question);
+        questionfield = (EditText) findViewById(R.id.question);
         valider = (Button)findViewById(R.id.button21);
 
         // -- Initialisation des préférences -- //
@@ -71,16 +71,16 @@ public class quest extends AppCompatActivity {
         questionnb.setText("QUESTION "+(index + 1));
 
         if (question.size() != 0)
-            questiion.setText(question.get(index));
+            questionfield.setText(question.get(index));
 
         // Snapshot of the shown text. Moving away while the field differs from it asks first, and
         // confirming moves on without storing the typed text; only ajouter stores it.
-        questiontest = questiion.getText().toString();
+        questiontest = questionfield.getText().toString();
 
         avant.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (!questiontest.equals(questiion.getText().toString()))
+                if (!questiontest.equals(questionfield.getText().toString()))
                 {
                     AlertDialog.Builder builder = new AlertDialog.Builder(quest.this,R.style.AlertDialogCustom);
                     builder.setMessage(R.string.save)
@@ -109,9 +109,9 @@ public class quest extends AppCompatActivity {
                                         // While index is still past the list end, the field keeps
                                         // its current text.
                                         if (question.size() > index)
-                                            questiion.setText(question.get(index));
+                                            questionfield.setText(question.get(index));
                                     }
-                                    questiontest = questiion.getText().toString();
+                                    questiontest = questionfield.getText().toString();
                                 }
                             })
                             .setNegativeButton(R.string.no, new DialogInterface.OnClickListener() {
@@ -143,9 +143,9 @@ public class quest extends AppCompatActivity {
                     {
                         questionnb.setText("QUESTION "+(index + 1));
                         if (question.size() > index)
-                            questiion.setText(question.get(index));
+                            questionfield.setText(question.get(index));
                     }
-                    questiontest = questiion.getText().toString();
+                    questiontest = questionfield.getText().toString();
                 }
 
             }
@@ -154,8 +154,8 @@ public class quest extends AppCompatActivity {
         apres.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                System.out.println(questiontest + " / " + questiion.getText().toString());
-                if (!questiontest.equals(questiion.getText().toString()))
+                System.out.println(questiontest + " / " + questionfield.getText().toString());
+                if (!questiontest.equals(questionfield.getText().toString()))
                 {
                     AlertDialog.Builder builder = new AlertDialog.Builder(quest.this,R.style.AlertDialogCustom);
                     builder.setMessage(R.string.save)
@@ -169,11 +169,11 @@ public class quest extends AppCompatActivity {
                                     index = index + 1;
                                     questionnb.setText("QUESTION "+(index + 1));
                                     if (question.size() > index)
-                                        questiion.setText(question.get(index));
+                                        questionfield.setText(question.get(index));
                                     else
-                                        questiion.setText("");
+                                        questionfield.setText("");
 
-                                    questiontest = questiion.getText().toString();
+                                    questiontest = questionfield.getText().toString();
                                 }
                             })
                             .setNegativeButton(R.string.no, new DialogInterface.OnClickListener() {
@@ -189,11 +189,11 @@ public class quest extends AppCompatActivity {
                     index = index + 1;
                     questionnb.setText("QUESTION "+(index + 1));
                     if (question.size() > index)
-                        questiion.setText(question.get(index));
+                        questionfield.setText(question.get(index));
                     else
-                        questiion.setText("");
+                        questionfield.setText("");
 
-                    questiontest = questiion.getText().toString();
+                    questiontest = questionfield.getText().toString();
                 }
 
 
@@ -206,20 +206,20 @@ public class quest extends AppCompatActivity {
                 // Blank text is refused. An existing slot is overwritten; otherwise the text is
                 // appended at the list end, which is position index only when index equals the
                 // size.
-                if (questiion.getText().toString().trim().length() != 0) {
+                if (questionfield.getText().toString().trim().length() != 0) {
                     if (question.size() > index)
-                        question.set(index,questiion.getText().toString());
+                        question.set(index,questionfield.getText().toString());
                     else
-                        question.add(questiion.getText().toString());
+                        question.add(questionfield.getText().toString());
 
                     index = index + 1;
                     questionnb.setText("QUESTION "+(index + 1));
                     if (question.size() > index)
-                        questiion.setText(question.get(index));
+                        questionfield.setText(question.get(index));
                     else
-                        questiion.setText("");
+                        questionfield.setText("");
 
-                    questiontest = questiion.getText().toString();
+                    questiontest = questionfield.getText().toString();
                 }
                 else
                 {

@@ -61,7 +61,7 @@ public class rules extends AppCompatActivity {
         rules.put("rule5_en","When the game starts, you can activate the more difficult \"say\" questions, and they will be added to the basic questions. \n \n If you wish, you can also add people who won't play, but who can be imitated.");
       super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_rules);
-        final View vieww=findViewById(R.id.lay);
+        final View page=findViewById(R.id.lay);
         left = (Button) findViewById(R.id.left);
         right = (Button) findViewById(R.id.right);
         text=(TextView)findViewById(R.id.textView14);
@@ -157,7 +157,7 @@ public class rules extends AppCompatActivity {
                 // count is within 0 to 4 here, so id and color are indexed in range.
                 title.setText(getString(id[count]));
 
-                vieww.setBackgroundColor(Color.parseColor(color[count]));
+                page.setBackgroundColor(Color.parseColor(color[count]));
                 text.setTextColor(Color.parseColor(color[count]));
             }
         });
@@ -229,7 +229,7 @@ public class rules extends AppCompatActivity {
                 }
                 title.setText(getString(id[count]));
 
-                vieww.setBackgroundColor(Color.parseColor(color[count]));
+                page.setBackgroundColor(Color.parseColor(color[count]));
                 text.setTextColor(Color.parseColor(color[count]));
 
             }

@@ -107,9 +107,9 @@ public class settings extends AppCompatActivity implements BillingProcessor.IBil
         suivant.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 suivant.setSoundEffectsEnabled(false);
-                MediaPlayer mp2=MediaPlayer.create(getApplicationContext(),R.raw.click2);
-                mp2.setOnCompletionListener(MediaPlayer::release);
-                mp2.start();
+                MediaPlayer mp=MediaPlayer.create(getApplicationContext(),R.raw.click2);
+                mp.setOnCompletionListener(MediaPlayer::release);
+                mp.start();
                 finish();
             }
         });

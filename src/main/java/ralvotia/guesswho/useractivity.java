@@ -28,7 +28,7 @@ public class useractivity extends AppCompatActivity {
     Button Suivant;
     Button photo;
     TextView text;
-    EditText textt;
+    EditText namefield;
     ImageView image;
     /**
      * The camera's photo of the player being entered, null until one is taken.
@@ -50,7 +50,7 @@ public class useractivity extends AppCompatActivity {
         final int hardquestion=getIntent().getIntExtra("hardquestion",0);
 
         text=(TextView)findViewById(R.id.joueur);
-        textt=(EditText)findViewById(R.id.editText);
+        namefield=(EditText)findViewById(R.id.editText);
         photo=(Button)findViewById(R.id.photo);
         image=(ImageView)findViewById(R.id.imageView);
         Suivant=(Button)findViewById(R.id.suivant);
@@ -75,7 +75,7 @@ public class useractivity extends AppCompatActivity {
                 MediaPlayer mp = MediaPlayer.create(getApplicationContext(),R.raw.click2);
                 mp.setOnCompletionListener(MediaPlayer::release);
                 mp.start();
-                String name=textt.getText().toString();
+                String name=namefield.getText().toString();
 
                 if(name.trim().length()==0){Toast.makeText(getApplicationContext(), "SAISISSEZ UN NOM CONFORME", Toast.LENGTH_SHORT).show();}
                 else if(userlist.contains(name)){Toast.makeText(getApplicationContext(), "NOM DEJA UTILISE", Toast.LENGTH_SHORT).show();}
@@ -96,7 +96,7 @@ public class useractivity extends AppCompatActivity {
                     if(i<nombrejoueur)
                     {
                         text.setText("JOUEUR "+(i+1));
-                        textt.setText("");
+                        namefield.setText("");
                         image.setImageBitmap(null);
                         bitmap=null;
                     }
